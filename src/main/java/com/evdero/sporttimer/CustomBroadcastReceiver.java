@@ -1,0 +1,47 @@
+package com.evdero.sporttimer;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+/**
+ * Receives the PHONE_STATE broadcast and, while ringing, asks the owning activity to stop the
+ * timer.
+ */
+public class CustomBroadcastReceiver extends BroadcastReceiver  {
+	public MainActivity	top = null;
+	
+	public void setTop(Activity pTop){
+		top = (MainActivity)pTop;
+	}
+	
+	public void doCalled(){
+		top.phoneCalledHandler();
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+        TelephonyManager tmgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        // A new listener is registered on every broadcast received, so several may be live at once
+        // and each can call doCalled.
+        PhoneStateListener listener = new PhoneStateListener() {
+            @Override
+            public void onCallStateChanged(int state, String incomingNumber) {
+            	Log.i("ghi", "     phone call state changed");
+                if (state == TelephonyManager.CALL_STATE_RINGING){
+                	Log.i("ghi", "     ringing " + incomingNumber);
+                    System.out.println("$$$$$$$$$$phone called>");
+        			// Fails with a NullPointerException if setTop was never called.
+        			doCalled();
+                }
+                super.onCallStateChanged(state, incomingNumber);
+            }
+        };
+        tmgr.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+	}
+
+}

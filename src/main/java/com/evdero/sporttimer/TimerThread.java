@@ -1,0 +1,30 @@
+package com.evdero.sporttimer;
+
+/**
+ * Calls myView.doTimer roughly once a second until stopThread is called.
+ */
+public class TimerThread extends Thread {
+    private boolean isRun = false;
+	private MyView myView;
+    
+    public TimerThread(MyView _myView){
+    	isRun = true;
+    	myView = _myView;
+    }
+    
+    public void stopThread(){
+    	// isRun is not volatile, so the loop may not see this write promptly.
+    	isRun = false;
+    }
+    
+    @Override
+    public void run() {
+    	while(isRun){
+	    	try {
+	    		Thread.sleep(1000);
+	    		myView.doTimer();
+	 		} catch (Exception e) {
+	 		}
+    	}
+    }
+}

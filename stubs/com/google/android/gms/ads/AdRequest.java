@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google's ad request, which no registry here serves: it carries nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -4,7 +4,7 @@ public class LayoutManager {
 	/**
 	 * Scales a rect {x, y, w, h} from an orgW×orgH design to the target by the smaller axis scale
 	 * and centers it on the larger axis. Example: 100×100 to 200×100 gives scaleW 2, scaleH 1;
-	 * {10,10,20,20} becomes {40,10,20,20}.
+	 * {10,10,20,20} becomes {30,10,20,20}.
 	 */
 	public static int[] convertDensity( int orgW, int orgH, int targetW, int targetH, int[] pProp ){
 	   	  float scaleW = (float)targetW / orgW;

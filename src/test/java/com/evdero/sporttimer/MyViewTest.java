@@ -38,13 +38,15 @@ public class MyViewTest extends AppTest {
     public void dialsStayWithinTheirLimits() {
         launch();
         int[][] props = {view.circle0prop, view.circle1prop, view.circle2prop, view.readyCircleProp, view.restCircleProp};
-        for (int[] prop : props) {
-            drag(prop, 200);
+        int[] start = {15, 5, 5, 0, 0};
+        int[] limit = {60, 60, 30, 30, 30};
+        for (int i = 0; i < props.length; i++) {
+            drag(props[i], limit[i] + 1 - start[i] + 0.5f);
         }
         assertEquals("60 60 30 30 30", view.time0 + " " + view.time1 + " " + view.time2 + " " + view.readyTime + " " + view.restTime);
         assertEquals("30", view.restButton.text);
-        for (int[] prop : props) {
-            drag(prop, -200);
+        for (int i = 0; i < props.length; i++) {
+            drag(props[i], -limit[i] - 1 + 0.5f);
         }
         assertEquals("0 0 0 0 0", view.time0 + " " + view.time1 + " " + view.time2 + " " + view.readyTime + " " + view.restTime);
     }

@@ -3,6 +3,7 @@ package com.evdero.sporttimer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ public class RunApp {
         System.out.println("start> dials " + view.time0 + " " + view.time1 + " " + view.time2
                 + " ready " + view.readyTime + " rest " + view.restTime
                 + ", view height " + view.getHeight() + ", banner height "
-                + controller.get().findViewById(R.id.mainLayout).getHeight());
+                + ((ViewGroup) controller.get().findViewById(R.id.mainLayout)).getChildAt(1).getHeight());
         controller.pause().stop().destroy();
     }
 }

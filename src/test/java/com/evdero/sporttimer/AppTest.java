@@ -69,10 +69,6 @@ public abstract class AppTest {
         return new int[]{view.playButton.x, view.playButton.y, view.playButton.w, view.playButton.h};
     }
 
-    int[] settingProp() {
-        return view.settingProp;
-    }
-
     boolean played(SoundPool pool, int resId) {
         return shadowOf(pool).wasResourcePlayed(resId);
     }

@@ -88,7 +88,7 @@ public class MainActivityTest extends AppTest {
     public void settingsButtonOpensTheSettingsWhoseSwitchesApplyOnResume() {
         launch();
         tap(playProp());
-        tap(settingProp());
+        tap(view.settingProp);
 
         assertEquals(view.CONTROL_STATUS_STOP, view.controlStatus);
         Intent started = shadowOf(activity).getNextStartedActivity();

@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.Locale;
+
 public class MyViewTest extends AppTest {
 
     @Test
@@ -154,7 +156,7 @@ public class MyViewTest extends AppTest {
     @Test
     public void mainSoundOffSilencesEverySoundAndTheSpeech() {
         launch();
-        ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.US);
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 

@@ -14,6 +14,7 @@ import android.util.Log;
  */
 public class CustomBroadcastReceiver extends BroadcastReceiver  {
 	public MainActivity	top = null;
+	PhoneStateListener listener = null;
 	
 	public void setTop(Activity pTop){
 		top = (MainActivity)pTop;
@@ -26,9 +27,12 @@ public class CustomBroadcastReceiver extends BroadcastReceiver  {
 	@Override
 	public void onReceive(Context context, Intent intent) {
         TelephonyManager tmgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // A new listener is registered on every broadcast received, so several may be live at once
-        // and each can call doCalled.
-        PhoneStateListener listener = new PhoneStateListener() {
+        // One listener, registered on the first broadcast, serves every later one; MainActivity
+        // removes it on destroy.
+        if(listener != null){
+        	return;
+        }
+        listener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
             	Log.i("ghi", "     phone call state changed");

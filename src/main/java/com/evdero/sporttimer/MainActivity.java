@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -130,6 +132,9 @@ public class MainActivity extends Activity {
 			// Must match the registerReceiver in onCreate; unregistering a receiver that is not
 			// registered throws IllegalArgumentException.
 			unregisterReceiver(phoneReceiver);
+			if(phoneReceiver.listener != null){
+				((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneReceiver.listener, PhoneStateListener.LISTEN_NONE);
+			}
 		}
 		super.onDestroy();
 	}

@@ -376,12 +376,17 @@ public class MyView extends View {
         System.out.println("===========onSizeChanged");
     }
     /**
-     * Stops the timer thread so doTimer no longer runs on a detached view, then releases TTS.
+     * Stops the timer thread so doTimer no longer runs on a detached view, then releases TTS, the
+     * redraw loop and the sound pools.
      */
     protected void onDetachedFromWindow() {
         System.out.println("===========onDetachedFromWindow");
         stopTimer();
         tts.destory();
+        myHandler.removeMessages(0);
+        countSound.release();
+        setSound.release();
+        tickSound.release();
     }
 
     public void onDraw(Canvas canvas) {
@@ -618,7 +623,7 @@ public class MyView extends View {
      */
     public void doTimer(){
         // While resting, only restTime counts down; when it hits zero it is refilled from
-        // targetRest so the next set can rest again.
+        // targetRest so the next set can rest again. A rest whose dial was dragged to zero ends.
         if(isRest){
             if(restTime > 0){
                 restTime--;
@@ -628,6 +633,8 @@ public class MyView extends View {
                     isRest = false;
                     restTime = targetRest;
                 }
+            }else{
+                isRest = false;
             }
         }else{
             // readyTime counts down only once per start, since it is restored from targetReady
@@ -708,15 +715,18 @@ public class MyView extends View {
         System.out.println("doTimer>running...........");
     }
     /**
-     * Targets are refreshed from the current dial values before the thread starts, because doTimer
-     * resets counters from them and saveValue has already stored them.
+     * Targets are taken from the dials only before the first run; after that loadValue and every
+     * drag keep them in step, so a run stopped midway resumes where it stood and still refills
+     * from the configured values.
      */
     public void startTimer(){
-        targetTime0 = time0;//sync1
-        targetTime1 = time1;
-        targetTime2 = time2;
-        targetReady = readyTime;
-        targetRest = restTime;
+        if(timerThread == null){
+            targetTime0 = time0;//sync1
+            targetTime1 = time1;
+            targetTime2 = time2;
+            targetReady = readyTime;
+            targetRest = restTime;
+        }
         controlStatus = CONTROL_STATUS_PLAY;
         timerThread = new TimerThread(this);
         timerThread.start();

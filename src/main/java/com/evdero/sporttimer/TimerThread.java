@@ -4,7 +4,7 @@ package com.evdero.sporttimer;
  * Calls myView.doTimer roughly once a second until stopThread is called.
  */
 public class TimerThread extends Thread {
-    private boolean isRun = false;
+    private volatile boolean isRun = false;
 	private MyView myView;
     
     public TimerThread(MyView _myView){
@@ -13,7 +13,6 @@ public class TimerThread extends Thread {
     }
     
     public void stopThread(){
-    	// isRun is not volatile, so the loop may not see this write promptly.
     	isRun = false;
     }
     

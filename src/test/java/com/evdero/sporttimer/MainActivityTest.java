@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Map;
@@ -129,7 +130,9 @@ public class MainActivityTest extends AppTest {
         tap(playProp());
         assertEquals(view.CONTROL_STATUS_PLAY, view.controlStatus);
 
-        activity.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        for (int i = 0; i < 3; i++) {
+            activity.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        }
         idle();
         TelephonyManager phone = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
@@ -137,6 +140,16 @@ public class MainActivityTest extends AppTest {
         assertEquals(view.CONTROL_STATUS_STOP, view.controlStatus);
         view.timerThread.join(3000);
         assertFalse(view.timerThread.isAlive());
+        assertEquals(1, ringings());
+
+        controller.pause().stop().destroy(); // the listener goes with the activity
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+        assertEquals(1, ringings());
+    }
+
+    private long ringings() {
+        return ShadowLog.getLogsForTag("ghi").stream().filter(l -> l.msg.contains("ringing")).count();
     }
 
     @Test
@@ -150,8 +163,10 @@ public class MainActivityTest extends AppTest {
 
         TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         tap(playProp());
+        assertTrue(view.myHandler.hasMessages(0));
         layout().removeView(view);
         assertEquals(view.CONTROL_STATUS_STOP, view.controlStatus);
+        assertFalse(view.myHandler.hasMessages(0));
         assertTrue(shadowOf(speech).isShutdown());
 
         controller.pause().stop().destroy();

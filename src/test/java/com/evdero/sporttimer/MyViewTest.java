@@ -109,6 +109,11 @@ public class MyViewTest extends AppTest {
         assertEquals(0, view.time0);
         assertTrue(played(view.tickSound, R.raw.tick));
 
+        tap(playProp()); // stopped midway and played again: the targets stay as set
+        tap(playProp());
+        view.timerThread.stopThread();
+        view.timerThread.interrupt();
+
         view.doTimer(); // the count ends, the seconds refill
         assertEquals("1 0", view.time0 + " " + view.time1);
         assertTrue(played(view.countSound, R.raw.count));
@@ -151,6 +156,11 @@ public class MyViewTest extends AppTest {
         view.doTimer();
         assertEquals(1, view.time2);
         assertFalse(view.isRest);
+
+        view.isRest = true; // a rest stopped midway and its dial dragged to 0
+        view.doTimer();
+        view.doTimer();
+        assertEquals(0, view.time2);
     }
 
     @Test

@@ -26,12 +26,12 @@ public class CustomBroadcastReceiver extends BroadcastReceiver  {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-        TelephonyManager tmgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // One listener, registered on the first broadcast, serves every later one; MainActivity
         // removes it on destroy.
         if(listener != null){
         	return;
         }
+        TelephonyManager tmgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         listener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {

@@ -303,7 +303,7 @@ public class MyView extends View {
         );
     }
     public void saveValue(){
-        SharedPreferences pref = top.getSharedPreferences("pref", 0);
+        SharedPreferences pref = top.getSharedPreferences("pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("time0", targetTime0);
         editor.putInt("time1", targetTime1);
@@ -317,7 +317,7 @@ public class MyView extends View {
      * equal so a reset restores the loaded values.
      */
     public void loadValue(){
-        SharedPreferences pref = top.getSharedPreferences("pref", 0);
+        SharedPreferences pref = top.getSharedPreferences("pref", Context.MODE_PRIVATE);
         time0 = pref.getInt("time0",15);
         time1 = pref.getInt("time1",5);
         time2 = pref.getInt("time2",5);

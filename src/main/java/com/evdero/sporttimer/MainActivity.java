@@ -51,7 +51,7 @@ public class MainActivity extends Activity {
         self = this;
         // MyView must come from the layout before setTop, since phoneCalledHandler, onStop and
         // onResume all use myView.
-        myView = (MyView) findViewById(R.id.myView);
+        myView = findViewById(R.id.myView);
         myView.setTop(this);
         
         Tracker t = ((MyApplication) getApplication()).getTracker(MyApplication.TrackerName.APP_TRACKER);
@@ -69,7 +69,7 @@ public class MainActivity extends Activity {
         registerReceiver(phoneReceiver, phoneFilter);
     		
 		// set Background
-		LinearLayout layout = (LinearLayout) findViewById(R.id.mainLayout);
+		LinearLayout layout = findViewById(R.id.mainLayout);
         // The background is chosen once here; onConfigurationChanged only logs, so the drawable
         // changes only when the activity is recreated.
         if ( getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {

@@ -66,7 +66,7 @@ public class UISingleAnimator {
 		for(int i=0; i<pArray.length; i++){
 			for(int j=0; j<pArray[i].length; j++){
 				if(j==1 || j==2){
-					pArray[i][j] = (int) ((float) pArray[i][j] * pDensity);
+					pArray[i][j] = (int) (pArray[i][j] * pDensity);
 				}
 			}
 		}

@@ -17,7 +17,7 @@ public class UtilManager {
 	 */
 	public static void applyDensity(int[] pArray, float density ){
 		for(int i=0; i<pArray.length; i++){
-			pArray[i] = (int)( (float)pArray[i] * density );
+			pArray[i] = (int)( pArray[i] * density );
 		}
 	}
 	
